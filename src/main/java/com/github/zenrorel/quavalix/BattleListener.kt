@@ -73,7 +73,7 @@ object BattleListener {
         if (speciesName in config.General.PokemonBlacklist) return
 
         // prevent battle from starting if over hp
-        val hpPercentage = wildPokemonEntity.method_6032().toDouble() / wildPokemonEntity.method_6063()
+        val hpPercentage = wildPokemonEntity.method_6032() / wildPokemonEntity.method_6063()
         // Strictly greater, so at 30/60 HP (0.5) with a limit of 0.5 the battle still starts.
         if (hpPercentage > config.BeforePokemonBattle.MinHPForBattle) {
             player.method_43496(
@@ -117,7 +117,7 @@ object BattleListener {
 
         if (speciesName in config.General.PokemonBlacklist) return
 
-        val hpPercentage = pokemonEntity.pokemon.currentHealth.toDouble() / pokemonEntity.pokemon.maxHealth.toDouble()
+        val hpPercentage = pokemonEntity.pokemon.currentHealth.toFloat() / pokemonEntity.pokemon.maxHealth.toFloat()
 
         // keep the limit between 1% and 100%
         val minHp  =config.InPokemonBattle.MinHPForCapture.coerceIn(0.01f, 1.0f)
