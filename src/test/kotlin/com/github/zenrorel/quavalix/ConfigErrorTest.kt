@@ -1,0 +1,21 @@
+package com.github.zenrorel.quavalix
+
+import com.google.gson.Gson
+import net.fabricmc.loader.Loader
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Test
+import quavalix.MessageConfig
+import quavalix.QuavaLixConfig
+import java.io.File
+
+class ConfigErrorTest {
+    @Test
+    fun `files that cannot be read leave the defaults in force`() {
+        File("config").deleteRecursively()
+        File("config/quavalix.json").mkdirs()
+        File("config/quavalix_messages.json").mkdirs()
+        Loader.start()
+        assertEquals(Gson().toJson(QuavaLixConfig()), Gson().toJson(QuavaLix.config))
+        assertEquals(Gson().toJson(MessageConfig()), Gson().toJson(QuavaLix.messages))
+    }
+}
