@@ -50,13 +50,14 @@ public class ConfigLoader {
     }
 
     /**
-     * Only read and I/O errors, including a file that could not be created, fall back to defaults,
-     * which loadConfig then saves over the file.
+     * Read and I/O errors, including a file that could not be created, and an empty file fall back
+     * to defaults, which loadConfig then saves over the file.
      */
     private static QuavaLixConfig loadConfigFromFile(Path path) {
         try (FileReader reader = new FileReader(path.toFile())) {
             Gson gson = new Gson();
-            return gson.fromJson(reader, QuavaLixConfig.class);
+            QuavaLixConfig loaded = gson.fromJson(reader, QuavaLixConfig.class);
+            return loaded != null ? loaded : new QuavaLixConfig(); // an empty file reads as null
         } catch (JsonIOException | IOException e) {
             System.out.println("Error loading config from file: " + path.toString() + ", using default values.");
             e.printStackTrace();

@@ -52,13 +52,14 @@ public class MessageLoader {
     }
 
     /**
-     * A missing file or a read error yields default messages, which loadConfig then writes over
-     * the file.
+     * A missing or empty file or a read error yields default messages, which loadConfig then writes
+     * over the file.
      */
     private static MessageConfig loadConfigFromFile(Path path) {
         try (FileReader reader = new FileReader(path.toFile())) {
             Gson gson = new Gson();
-            return gson.fromJson(reader, MessageConfig.class);
+            MessageConfig loaded = gson.fromJson(reader, MessageConfig.class);
+            return loaded != null ? loaded : new MessageConfig(); // an empty file reads as null
         } catch (JsonIOException | IOException e) {
             System.out.println("Error loading messages from file: " + path.toString() + ", using default values.");
             e.printStackTrace();

@@ -19,3 +19,12 @@ class ConfigErrorTest {
         assertEquals(Gson().toJson(MessageConfig()), Gson().toJson(QuavaLix.messages))
     }
 }
+
+class ConfigEmptyTest {
+    @Test
+    fun `empty files get the defaults, which are written back`() {
+        startWith("quavalix.json" to "", "quavalix_messages.json" to "")
+        assertEquals(Gson().toJson(QuavaLixConfig()), json("quavalix.json").toString())
+        assertEquals(Gson().toJson(MessageConfig()), json("quavalix_messages.json").toString())
+    }
+}
