@@ -29,8 +29,7 @@ public class ConfigLoader {
 
             // Create config directory if it doesn't exist
             if (!configFile.getParentFile().exists()) {
-                boolean dirCreated = configFile.getParentFile().mkdirs();
-                if (dirCreated) {
+                if (configFile.getParentFile().mkdirs()) {
                     System.out.println("Created config directory.");
                 }
             }
@@ -68,8 +67,7 @@ public class ConfigLoader {
     private static void createDefaultConfig(File configFile) {
         try (FileWriter writer = new FileWriter(configFile)) {
             Gson gson = new GsonBuilder().setPrettyPrinting().create();
-            QuavaLixConfig defaultConfig = new QuavaLixConfig();
-            gson.toJson(defaultConfig, writer);
+            gson.toJson(new QuavaLixConfig(), writer);
             System.out.println("Created default config file: " + configFile.getPath());
         } catch (IOException e) {
             System.out.println("Failed to create default config file: " + configFile.getPath());

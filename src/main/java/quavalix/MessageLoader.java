@@ -31,8 +31,7 @@ public class MessageLoader {
 
             // Create config directory if it doesn't exist
             if (!configFile.getParentFile().exists()) {
-                boolean dirCreated = configFile.getParentFile().mkdirs();
-                if (dirCreated) {
+                if (configFile.getParentFile().mkdirs()) {
                     System.out.println("Created message directory.");
                 }
             }
@@ -70,8 +69,7 @@ public class MessageLoader {
     private static void createDefaultConfig(File configFile) {
         try (FileWriter writer = new FileWriter(configFile)) {
             Gson gson = new GsonBuilder().setPrettyPrinting().create();
-            MessageConfig defaultConfig = new MessageConfig();
-            gson.toJson(defaultConfig, writer);
+            gson.toJson(new MessageConfig(), writer);
             System.out.println("Created default message file: " + configFile.getPath());
         } catch (IOException e) {
             System.out.println("Failed to create default message file: " + configFile.getPath());
