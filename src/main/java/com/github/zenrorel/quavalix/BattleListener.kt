@@ -120,7 +120,7 @@ object BattleListener {
         val hpPercentage = pokemonEntity.pokemon.currentHealth.toFloat() / pokemonEntity.pokemon.maxHealth.toFloat()
 
         // keep the limit between 1% and 100%
-        val minHp  =config.InPokemonBattle.MinHPForCapture.coerceIn(0.01f, 1.0f)
+        val minHp = config.InPokemonBattle.MinHPForCapture.coerceIn(0.01f, 1.0f)
         // Inclusive, and 0 is raised to 0.01, so a limit of 0.25 still allows a catch at 10/40 HP.
         val isWeak = minHp >= hpPercentage
 
@@ -152,8 +152,6 @@ object BattleListener {
      * The message is a format string, so a literal percent sign in it must be written as %%.
      */
     private fun formatMessage(message: String, vararg args: Any): class_2561 {
-        val formattedMessage = String.format(message, *args)
-
-        return class_2561.method_43470(formattedMessage)
+        return class_2561.method_43470(String.format(message, *args))
     }
 }
